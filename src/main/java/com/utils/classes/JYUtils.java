@@ -373,6 +373,6 @@ public class JYUtils
     	// An index outside 0..18 logs the first entry, "null".
     	if(index >= 0 && index <= 18)
     		sEventId = sName[index]; 
-    	Log.d("zanglengyu", "*********event Send:  eventId->" + eventId);
+    	Log.d("zanglengyu", "*********event Send:  eventId->" + sEventId);
     }
 }
