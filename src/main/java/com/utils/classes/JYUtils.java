@@ -53,7 +53,7 @@ public class JYUtils
     	m_spName = "zm_"+mmChannel;
     	m_deviceId = Build.MODEL;
     	m_gameName = (String) m_context.getResources().getText(R.string.app_name);
-    	compluteGameVersion();
+    	computeGameVersion();
     	m_deviceVersion = Build.VERSION.RELEASE;
     
     	//获取其他的信息
@@ -75,10 +75,10 @@ public class JYUtils
     
     /**
      * 
-     * @Title: compluteGameVersion 
+     * @Title: computeGameVersion 
      * @Description: 获取版本号
      */
-    public void compluteGameVersion()
+    public void computeGameVersion()
     {
     	PackageManager packageManager = m_context.getPackageManager();  
         PackageInfo packInfo;
