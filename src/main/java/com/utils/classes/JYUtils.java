@@ -211,9 +211,9 @@ public class JYUtils
     	Message msg = new Message();
     	msg.what = 2;
     	// Nothing is sent if the activity has no handler yet.
-    	if(m_context.getHander() != null)
+    	if(m_context.getHandler() != null)
     	{
-    		m_context.getHander().sendMessage(msg);
+    		m_context.getHandler().sendMessage(msg);
     	}
 	}
     
@@ -239,9 +239,9 @@ public class JYUtils
     	
     	Message msg = new Message();
     	msg.what = 3;
-    	if(m_context.getHander() != null)
+    	if(m_context.getHandler() != null)
     	{
-    		m_context.getHander().sendMessage(msg);
+    		m_context.getHandler().sendMessage(msg);
     	}
     }
     

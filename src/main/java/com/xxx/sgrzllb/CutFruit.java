@@ -45,7 +45,7 @@ public class CutFruit extends Activity
 		m_utils = JYUtils.sharedUtils(this, getString(R.string.mm_prefix));
 	}
 	
-	public Handler getHander()
+	public Handler getHandler()
 	{
 		return m_handler;
 	}

@@ -89,7 +89,7 @@ public class CutFruitTest
 	public void startsTheGame()
 	{
 		assertEquals("zm_" + m_game.getString(R.string.mm_prefix), JYUtils.getSpName());
-		assertSame(Looper.getMainLooper(), m_game.getHander().getLooper());
+		assertSame(Looper.getMainLooper(), m_game.getHandler().getLooper());
 	}
 	
 	@Test
