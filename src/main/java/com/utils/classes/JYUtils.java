@@ -41,7 +41,7 @@ public class JYUtils
 	
 	private static ProgressDialog progressDialog = null;
 	
-	private static int m_rewardTrue = 0;//1 success, 2 network failure, 0 wrong reward code
+	private static int m_rewardResult = 0;//1 success, 2 network failure, 0 wrong reward code
     
     /**
      * All state is static, so every getter returns its initial default until this constructor has
@@ -226,15 +226,15 @@ public class JYUtils
     {
     	if(str.equals("false"))
     	{
-    		m_rewardTrue = 0;
+    		m_rewardResult = 0;
     	}
     	else if(str.equals("true"))
     	{
-    		m_rewardTrue = 1;
+    		m_rewardResult = 1;
     	}
     	else
     	{
-    		m_rewardTrue = 2;
+    		m_rewardResult = 2;
     	}
     	
     	Message msg = new Message();
@@ -308,11 +308,11 @@ public class JYUtils
         if(progressDialog != null){
             progressDialog.dismiss();
             progressDialog = null;
-            if(m_rewardTrue == 2)
+            if(m_rewardResult == 2)
             {
             	Toast.makeText(m_context, "兑换失败，请连接网络！", Toast.LENGTH_SHORT).show();
             }
-            else if(m_rewardTrue == 1)
+            else if(m_rewardResult == 1)
             {
             	Toast.makeText(m_context, "兑换成功！", Toast.LENGTH_SHORT).show();
             }
