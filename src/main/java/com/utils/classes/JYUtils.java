@@ -27,11 +27,11 @@ public class JYUtils
     
     private static CutFruit m_context = null;
 	
-	private static String m_deviceId = "default";
+	private static String m_deviceModel = "default";
 	private static String m_gameName = "CutFruit";
 	private static String m_gameVer = "0";
 	private static String m_spName = "lorbenix";
-	private static String m_deviceVersion = "default";
+	private static String m_systemVersion = "default";
 	private static String m_pos = "default";
 	private static String m_comm = "default";
 	
@@ -51,10 +51,10 @@ public class JYUtils
     {
     	m_context = context;
     	m_spName = "zm_"+mmChannel;
-    	m_deviceId = Build.MODEL;
+    	m_deviceModel = Build.MODEL;
     	m_gameName = (String) m_context.getResources().getText(R.string.app_name);
     	computeGameVersion();
-    	m_deviceVersion = Build.VERSION.RELEASE;
+    	m_systemVersion = Build.VERSION.RELEASE;
     
     	//获取其他的信息
     	initPhoneUseMobileType();
@@ -98,7 +98,7 @@ public class JYUtils
      * @return: String
      */
     public static String getDeviceInf(){
-    	return m_deviceId;
+    	return m_deviceModel;
     }
     
     /**
@@ -138,7 +138,7 @@ public class JYUtils
      * @return: String
      */
     public static String getSystemVersion(){
-    	return m_deviceVersion;
+    	return m_systemVersion;
     }
     
     /**
