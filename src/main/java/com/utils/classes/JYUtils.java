@@ -173,31 +173,31 @@ public class JYUtils
     public void initPhoneUseMobileType()
     {
     	String mobileType = "ChinaMobile";
-        TelephonyManager iPhoneManager = (TelephonyManager)m_context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager)m_context.getSystemService(Context.TELEPHONY_SERVICE);
   
-        if(iPhoneManager == null)
+        if(telephonyManager == null)
         {
         	// fall back to the secondary telephony service
-        	iPhoneManager = (TelephonyManager)m_context.getSystemService("phone2");
+        	telephonyManager = (TelephonyManager)m_context.getSystemService("phone2");
         }
         
         // The SIM operator code is MCC plus MNC, for example "46001" is MCC 460 and MNC 01. A
         // null, empty or unlisted code keeps the default set above.
-        String iNumeric = iPhoneManager.getSimOperator();
-        if(iNumeric != null && iNumeric.length() > 0)
+        String simOperator = telephonyManager.getSimOperator();
+        if(simOperator != null && simOperator.length() > 0)
 		{
 			//移动
-	        if(iNumeric.equals("46000")||iNumeric.equals("46002")||iNumeric.equals("46007"))
+	        if(simOperator.equals("46000")||simOperator.equals("46002")||simOperator.equals("46007"))
 	        {
 	        	mobileType= "ChinaMobile";
 	        }
 	        //联通
-	        else if(iNumeric.equals("46001"))
+	        else if(simOperator.equals("46001"))
 	        {
 	        	mobileType = "ChinaUnit";
 	        }
 	        //电信
-	        else if(iNumeric.equals("46003"))
+	        else if(simOperator.equals("46003"))
 	        {
 	        	mobileType = "ChinaNet";
 	        }      
