@@ -339,12 +339,11 @@ public class JYUtils
 		// sName has 27 entries. An index outside 0..26 logs the default "coin".
 		if(index >= 0 && index <= 26)
 			itemName = sName[index]; 
-    	Log.d("zanglengyu", "*********cost diamond:" + itemName + "   price:" + String.valueOf(value)); 
+    	Log.d("zanglengyu", "*********cost diamond:" + itemName + "   price:" + value); 
     }
     
     public static void userInfo(int userId) {
-    	String sId = String.valueOf(userId);
-    	Log.d("zanglengyu", "*********user info:" + sId); 
+    	Log.d("zanglengyu", "*********user info:" + userId); 
     }
     
     public static void firstPay(String gameTime, String logTime, String index) {
